@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -36,9 +35,8 @@ final class EncodingCallback implements SurfaceHolder.Callback {
 				VideoCallFrameActivity.cameraId = 1;
 			} else {
 				VideoCallFrameActivity.cameraId = 0;
-				ImageView button = (ImageView) activity
-						.findViewById(R.id.cameraSwitchButton);
-				button.setVisibility(View.GONE);
+				activity.findViewById(R.id.cameraSwitchButton)
+						.setVisibility(View.GONE);
 			}
 
 			if (!activity.cameraController.openCamera(
