@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.app.Activity;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaFormat;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -31,7 +32,8 @@ public class VideoCallFrameActivity extends Activity {
 				previewWidth, previewHeight);
 		format.setInteger(MediaFormat.KEY_BIT_RATE, 256000);
 		format.setInteger(MediaFormat.KEY_FRAME_RATE, frameRate);
-		format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21); // YUV420SemiPlanar
+		format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+				CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
 		format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 		try {
 			MediaCodec codec = MediaCodec.createEncoderByType("video/avc");
